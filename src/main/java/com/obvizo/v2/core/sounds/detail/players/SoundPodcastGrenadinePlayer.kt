@@ -87,16 +87,16 @@ class SoundPodcastGrenadinePlayer : SoundPodcastPlayer {
         val drawablePause = BitmapDrawable(resources, bitmapPause)
 
 
+        // Pause opacity, before plain pause: selected alone would also match a pressed selected button
+        buttonSelector.addState(
+            intArrayOf(android.R.attr.state_selected, android.R.attr.state_pressed),
+            UiUtils.addOpacity(drawablePause, 0.5f)
+        )
+
         // Pause
         buttonSelector.addState(
             intArrayOf(android.R.attr.state_selected),
             pauselDrawable
-        )
-
-        // Pause opacity
-        buttonSelector.addState(
-            intArrayOf(android.R.attr.state_selected, android.R.attr.state_pressed),
-            UiUtils.addOpacity(drawablePause, 0.5f)
         )
 
         val playDrawable =

@@ -1,0 +1,3 @@
+package com.obvizo.v2.core.common.utils.ui
+
+enum class InsetPosition { TOP, BOTTOM }

@@ -107,9 +107,10 @@ open class GBBaseRecyclerAdapter<T>(
     override fun onBindViewHolder(holder: GBRecyclerViewHolder<View?>, position: Int) {
         val indicator = indicators[position]
         indicator.getUIParameters(sectionId)?.let { indicator.refreshCell(holder, this, it, position, itemCount) }
-        holder.itemView.setOnClickListener(if (indicator.isClickable) View.OnClickListener { view ->
-            onCellClickListener?.invoke(view, indicator, position)
-        } else null)
+        // A cell keeps its own click listener unless the adapter has one or the indicator is not clickable.
+        val listener = onCellClickListener
+        if (!indicator.isClickable) holder.itemView.setOnClickListener(null)
+        else if (listener != null) holder.itemView.setOnClickListener { listener(it, indicator, position) }
         holder.itemView.isClickable = indicator.isClickable
     }
 }

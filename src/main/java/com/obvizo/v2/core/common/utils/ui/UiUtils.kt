@@ -3,7 +3,6 @@ package com.obvizo.v2.core.common.utils.ui
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -25,11 +24,16 @@ object UiUtils {
      */
     fun generateSettingsColoredIconBitmap(iconName: String, color: Int): Bitmap {
         val resources = GBApplication.getAppResources()
-        val icon = DataManager.getVectorDrawableFromResource(
-            resources.getIdentifier(iconName, "drawable", GBApplication.instance.packageName)
-        ).mutate()
-        icon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-        return drawableToBitmap(icon)
+        val bitmap = drawableToBitmap(
+            DataManager.getVectorDrawableFromResource(
+                resources.getIdentifier(iconName, "drawable", GBApplication.instance.packageName)
+            )
+        )
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        for (i in pixels.indices) pixels[i] = (pixels[i] and 0xFF000000.toInt()) or (color and 0xFFFFFF)
+        bitmap.setPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return bitmap
     }
 
     fun convertDpToPixel(dp: Float, context: Context): Int =

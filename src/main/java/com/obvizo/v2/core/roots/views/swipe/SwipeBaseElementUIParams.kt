@@ -3,12 +3,10 @@ package com.obvizo.v2.core.roots.views.swipe
 import com.obvizo.recyclerindicator.BaseUIParameters
 import com.obvizo.v2.core.roots.BrowsingSettings
 
+/**
+ * Swipe browsing elements take no UI settings of their own: the same parameters serve every
+ * mode and location.
+ */
 class SwipeBaseElementUIParams : BaseUIParameters() {
-    var browsingModeType: BrowsingSettings.GBBrowsingModeType? = null
-    var browsingElementLocation = 0
-
-    fun generateParameters(type: BrowsingSettings.GBBrowsingModeType?, location: Int) = apply {
-        browsingModeType = type
-        browsingElementLocation = location
-    }
+    fun generateParameters(type: BrowsingSettings.GBBrowsingModeType?, location: Int) = this
 }

@@ -76,11 +76,12 @@ object LoginV3Utils {
     private class CheckBoxStateDrawable(private val mOnColor: Int) : StateListDrawable() {
 
         override fun onStateChange(states: IntArray): Boolean {
-            // The filter is set or cleared once per entry in the state array, and the last entry
-            // decides which applies.
+            // The checked state sets the filter wherever it stands in the array; without it the
+            // filter is cleared.
             for (state in states) {
                 if (state == android.R.attr.state_checked) {
                     super.setColorFilter(mOnColor, PorterDuff.Mode.SRC_ATOP)
+                    break
                 } else {
                     super.clearColorFilter()
                 }

@@ -206,7 +206,7 @@ class SubscriptionLandingPageActivity : AppCompatActivity() {
             )
             cell?.let {
                 val itemWidth = cell.getCellWidth()
-                it.measure(itemWidth, View.MeasureSpec.UNSPECIFIED)
+                it.measure(View.MeasureSpec.makeMeasureSpec(itemWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
                 val cellHeight = it.measuredHeight
                 // maxCellHeight is never reset, so across repeated deliveries the row height can
                 // only grow.

@@ -35,7 +35,7 @@ class ProductSubscriptionFiller(private val view: ProductSubscriptionView, anima
         view.trialView.text = product.freeTrialPeriod
         view.trialView.visibility = if (product.freeTrialPeriod.isEmpty()) View.GONE else View.VISIBLE
         view.layoutParams = if (measureCellSize)
-            RecyclerView.LayoutParams(View.MeasureSpec.getSize(view.getCellWidth()), ViewGroup.LayoutParams.MATCH_PARENT)
+            RecyclerView.LayoutParams(view.getCellWidth(), ViewGroup.LayoutParams.MATCH_PARENT)
         else
             RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return view

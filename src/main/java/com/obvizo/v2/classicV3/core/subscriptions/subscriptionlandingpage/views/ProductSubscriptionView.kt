@@ -34,8 +34,7 @@ class ProductSubscriptionView(context: Context) : LinearLayout(context) {
     }
 
     /**
-     * The width of a cell in a row of products, as the exact measure spec that it is measured with.
+     * The width of a cell in a row of products, in pixels.
      */
-    fun getCellWidth(): Int =
-        MeasureSpec.makeMeasureSpec(resources.getDimensionPixelSize(R.dimen.subscription_cell_width), MeasureSpec.EXACTLY)
+    fun getCellWidth(): Int = resources.getDimensionPixelSize(R.dimen.subscription_cell_width)
 }

@@ -77,7 +77,7 @@ class SubscriptionLandingPageActivityTest {
         val heights = Settings.getGbsettingsSubscriptionProducts().map {
             val cell = ProductSubscriptionFiller(ProductSubscriptionView(page), true)
                 .fillCellWithInfo(GBProductDetails(it), BaseUIParameters(), true)
-            cell.measure(cell.getCellWidth(), View.MeasureSpec.UNSPECIFIED)
+            cell.measure(View.MeasureSpec.makeMeasureSpec(cell.getCellWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
             cell.measuredHeight
         }
         assertTrue(heights.distinct().size > 1)

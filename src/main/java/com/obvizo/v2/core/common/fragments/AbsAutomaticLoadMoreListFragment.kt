@@ -28,7 +28,7 @@ abstract class AbsAutomaticLoadMoreListFragment : Fragment() {
     protected val subsectionIndex: Int get() = requireArguments().getInt(SUBSECTION_INDEX)
     protected lateinit var recyclerAdapter: GBBaseRecyclerAdapter<*>
     private lateinit var recyclerView: GBRecyclerView
-    private val mItemsList by lazy { Settings.getGbsettingsSectionsArticles(mSectionId).orEmpty() }
+    protected val itemsList: List<GBItem> by lazy { Settings.getGbsettingsSectionsArticles(mSectionId).orEmpty() }
 
     fun createBundle(sectionId: String, subsectionIndex: Int) {
         arguments = Bundle().apply {
@@ -36,8 +36,6 @@ abstract class AbsAutomaticLoadMoreListFragment : Fragment() {
             putInt(SUBSECTION_INDEX, subsectionIndex)
         }
     }
-
-    fun getmItemsList(): List<GBItem> = mItemsList
 
     abstract fun generateAdapter(context: Context, sectionId: String): GBBaseRecyclerAdapter<*>
 
@@ -48,7 +46,7 @@ abstract class AbsAutomaticLoadMoreListFragment : Fragment() {
         @Suppress("UNCHECKED_CAST")
         recyclerAdapter = generateAdapter(requireContext(), mSectionId).also {
             it.onCellClickListener = ::processOnCellClick
-            (it as GBBaseRecyclerAdapter<GBItem>).addListData(getmItemsList(), clearBeforeAdd = true)
+            (it as GBBaseRecyclerAdapter<GBItem>).addListData(itemsList, clearBeforeAdd = true)
         }
         recyclerView.setGBAdapter(recyclerAdapter)
         return recyclerView

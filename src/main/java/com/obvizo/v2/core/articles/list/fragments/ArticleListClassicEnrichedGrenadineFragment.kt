@@ -35,8 +35,8 @@ class ArticleListClassicEnrichedGrenadineFragment : AbsAutomaticLoadMoreListFrag
     override fun processOnCellClick(view: View, indicator: GBRecyclerViewIndicator<*, *, *>, position: Int) {
         // The index is found by matching the cell's data object in the items list, and the first
         // equal item wins.
-        val index = getmItemsList().indexOf(indicator.objectData)
-        startActivity(NavigationAndDetailsFactory.createArticleDetailIntent(mSectionId, getmItemsList(), index, context, subsectionIndex))
+        val index = itemsList.indexOf(indicator.objectData)
+        startActivity(NavigationAndDetailsFactory.createArticleDetailIntent(mSectionId, itemsList, index, context, subsectionIndex))
         // The transition override has to follow startActivity to apply to this navigation.
         NavigationAnimationUtils.overrideForwardAnimation(requireActivity(), mSectionId)
     }

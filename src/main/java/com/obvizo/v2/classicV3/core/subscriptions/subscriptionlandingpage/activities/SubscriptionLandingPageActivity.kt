@@ -32,11 +32,7 @@ import com.obvizo.v2.data.Settings
 class SubscriptionLandingPageActivity : AppCompatActivity() {
     companion object {
 
-        private const val NAVIGATE_TO_PROFILE = "NAVIGATE_TO_PROFILE"
-
-        fun getNAVIGATE_TO_PROFILE(): String {
-            return NAVIGATE_TO_PROFILE
-        }
+        const val NAVIGATE_TO_PROFILE = "NAVIGATE_TO_PROFILE"
 
         /**
          * The slide-up transition is applied only when context is an Activity. A plain Context
@@ -44,7 +40,7 @@ class SubscriptionLandingPageActivity : AppCompatActivity() {
          */
         fun startActivity(context: Context, navigateToProfile: Boolean) {
             val intent = Intent(context, SubscriptionLandingPageActivity::class.java)
-            intent.putExtra(getNAVIGATE_TO_PROFILE(), navigateToProfile)
+            intent.putExtra(NAVIGATE_TO_PROFILE, navigateToProfile)
             context.startActivity(intent)
             (context as? Activity)?.overridePendingTransition(
                 com.obvizo.v2.R.anim.swipe_in_bottom_to_top,
@@ -53,7 +49,6 @@ class SubscriptionLandingPageActivity : AppCompatActivity() {
         }
     }
 
-    private val ID = R.layout.subscription_landing_page_activity
     private lateinit var mBackgroundView: GBImageView
     private lateinit var mCloseIcon: GBImageView
     private lateinit var mSubsRecyclerView: GBRecyclerView
@@ -75,7 +70,7 @@ class SubscriptionLandingPageActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ID)
+        setContentView(R.layout.subscription_landing_page_activity)
         mBackgroundView = findViewById(R.id.landing_page_background)
         mCloseIcon = findViewById(R.id.landing_page_close_icon)
         mSubsRecyclerView = findViewById(R.id.subscriptions_recycler_view)

@@ -45,7 +45,7 @@ class GBWidgetPromoBannerSubscriptionIndicatorTest {
         cell.viewButton!!.performClick()
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(SubscriptionLandingPageActivity::class.java.name, intent.component!!.className)
-        assertTrue(intent.getBooleanExtra(SubscriptionLandingPageActivity.getNAVIGATE_TO_PROFILE(), false))
+        assertTrue(intent.getBooleanExtra(SubscriptionLandingPageActivity.NAVIGATE_TO_PROFILE, false))
     }
 
     /** A widget whose settings hide the button and give no valid image shows neither. */

@@ -18,14 +18,13 @@ import com.obvizo.v2.core.data.languages.Languages
 object LoginV3Utils {
 
     /**
-     * The parameter named off sets the pixel size of both states, and the one named on sets the
-     * border color of the unchecked box.
+     * size is the pixel size of both states, and strokeColor the border color of the unchecked box.
      */
-    fun createCheckboxDrawable(c: Context, accentColor: Int, on: Int, off: Int): StateListDrawable {
+    fun createCheckboxDrawable(context: Context, accentColor: Int, strokeColor: Int, size: Int): StateListDrawable {
         val slds = CheckBoxStateDrawable(accentColor)
 
-        val onDrawable = createFieldCheckboxOnStateDrawable(c, off)
-        val offDrawable = createFieldCheckboxOffStateDrawable(c, on, off)
+        val onDrawable = createFieldCheckboxOnStateDrawable(context, size)
+        val offDrawable = createFieldCheckboxOffStateDrawable(context, strokeColor, size)
 
         slds.addState(intArrayOf(android.R.attr.state_checked), onDrawable)
         // An empty state set matches every state. StateListDrawable uses the first matching entry,
@@ -38,9 +37,8 @@ object LoginV3Utils {
 
     private fun createFieldCheckboxOnStateDrawable(context: Context, size: Int): Drawable {
 
-        var baseDrawable = context.resources.getDrawable(R.drawable.form_checkbox_on)
         // This cast throws ClassCastException unless form_checkbox_on resolves to a bitmap.
-        baseDrawable = baseDrawable as BitmapDrawable
+        val baseDrawable = context.resources.getDrawable(R.drawable.form_checkbox_on) as BitmapDrawable
         val baseBitmap = baseDrawable.bitmap
         val scaledBitmap = Bitmap.createScaledBitmap(baseBitmap, size, size, true)
         // A density of zero stops BitmapDrawable from rescaling the bitmap for screen density, so

@@ -8,13 +8,13 @@ object SoundStatsUtils {
 
     fun buildDownloadAudioLog(sound: GBSound): HashMap<String, String> {
 
-        val settingkey = HashMap<String, String>()
-        settingkey["media_title"] = sound.title
-        settingkey["file_url"] = sound.downloadUrl
-        settingkey["media_id"] = sound.unformattedId
-        settingkey["media_url"] = sound.url
-        settingkey["file_type"] = "audio"
-        return settingkey
+        val log = HashMap<String, String>()
+        log["media_title"] = sound.title
+        log["file_url"] = sound.downloadUrl
+        log["media_id"] = sound.unformattedId
+        log["media_url"] = sound.url
+        log["file_type"] = "audio"
+        return log
     }
 
     fun buildAudioStatusLog(
@@ -23,51 +23,51 @@ object SoundStatsUtils {
         percentage: String,
         duration: String
     ): HashMap<String, String> {
-        val settingkey = HashMap<String, String>()
+        val log = HashMap<String, String>()
         // A null sound yields an empty map, so time, percentage and duration are dropped as well.
         sound?.run {
-            settingkey["media_title"] = title
+            log["media_title"] = title
             // Null id and URL become empty strings, so every key is present whenever a sound is
             // given.
-            settingkey["media_id"] = unformattedId ?: ""
-            settingkey["media_url"] = contentUrl ?: ""
-            settingkey["media_current_time"] = time
-            settingkey["media_percent"] = percentage
-            settingkey["media_duration"] = duration
+            log["media_id"] = unformattedId ?: ""
+            log["media_url"] = contentUrl ?: ""
+            log["media_current_time"] = time
+            log["media_percent"] = percentage
+            log["media_duration"] = duration
         }
-        return settingkey
+        return log
     }
 
     fun buildPreviousNextSoundLog(
         sourceSound: PlayerSound?,
-        distSound: PlayerSound?
+        destinationSound: PlayerSound?
     ): HashMap<String, String> {
-        val settingkey: HashMap<String, String> = HashMap()
+        val log: HashMap<String, String> = HashMap()
         // Both sounds are required; if either is null the map stays empty rather than logging one
         // side only.
-        if (sourceSound != null && distSound != null) {
-            settingkey["media_source_title"] = sourceSound.title
-            settingkey["media_source_id"] = sourceSound.unformattedId ?: ""
-            settingkey["media_source_url"] = sourceSound.contentUrl ?: ""
-            settingkey["media_destination_title"] = distSound.title
-            settingkey["media_destination_id"] = distSound.unformattedId ?: ""
-            settingkey["media_destination_url"] = distSound.contentUrl ?: ""
+        if (sourceSound != null && destinationSound != null) {
+            log["media_source_title"] = sourceSound.title
+            log["media_source_id"] = sourceSound.unformattedId ?: ""
+            log["media_source_url"] = sourceSound.contentUrl ?: ""
+            log["media_destination_title"] = destinationSound.title
+            log["media_destination_id"] = destinationSound.unformattedId ?: ""
+            log["media_destination_url"] = destinationSound.contentUrl ?: ""
         }
-        return settingkey
+        return log
 
     }
 
-    fun buildLivePlusSoundEvent(sectioId: String?): HashMap<String, String> {
-        val settingkey: HashMap<String, String> = HashMap()
+    fun buildLivePlusSoundEvent(sectionId: String?): HashMap<String, String> {
+        val event: HashMap<String, String> = HashMap()
         // A null section id gives an empty map. A known id always fills all three keys, using
         // placeholder text when the title or stream URL is missing.
-        sectioId?.let { id ->
-            settingkey["media_title"] = Settings.getGbsettingsSectionsTitle(id) ?: "Unknown Title"
-            settingkey["media_id"] = id
-            settingkey["media_url"] =
+        sectionId?.let { id ->
+            event["media_title"] = Settings.getGbsettingsSectionsTitle(id) ?: "Unknown Title"
+            event["media_id"] = id
+            event["media_url"] =
                 Settings.getGbsettingsSectionsStreamurlandroid(id) ?: "Unknown URL"
         }
-        return settingkey
+        return event
 
     }
 }

@@ -79,9 +79,9 @@ class SoundPodcastGrenadinePlayer : SoundPodcastPlayer {
         // must stay last.
         val buttonSelector = StateListDrawable()
 
-        val pauselDrawable =
+        val pauseDrawable =
             DataManager.getVectorDrawableFromResource(R.drawable.ic_pause_circle_24dp)
-        val bitmapPause = UiUtils.drawableToBitmap(pauselDrawable)
+        val bitmapPause = UiUtils.drawableToBitmap(pauseDrawable)
         // The half-opacity pressed icon is built from this bitmap, while the vector drawable
         // itself serves the selected state.
         val drawablePause = BitmapDrawable(resources, bitmapPause)
@@ -96,7 +96,7 @@ class SoundPodcastGrenadinePlayer : SoundPodcastPlayer {
         // Pause
         buttonSelector.addState(
             intArrayOf(android.R.attr.state_selected),
-            pauselDrawable
+            pauseDrawable
         )
 
         val playDrawable =
@@ -147,20 +147,20 @@ class SoundPodcastGrenadinePlayer : SoundPodcastPlayer {
         val bitmapNext = UiUtils.drawableToBitmap(nextDrawable)
         // Used both when pressed and when disabled, so a disabled forward button stays faintly
         // visible, unlike play, which turns transparent.
-        val nextDrawableOpacity =  BitmapDrawable(resources, bitmapNext)
+        val drawableNext = BitmapDrawable(resources, bitmapNext)
 
         val forwardSelector = StateListDrawable()
 
         // Forward opacity
         forwardSelector.addState(
             intArrayOf(android.R.attr.state_pressed),
-            UiUtils.addOpacity(nextDrawableOpacity, 0.5f)
+            UiUtils.addOpacity(drawableNext, 0.5f)
         )
 
         // Disabled
         forwardSelector.addState(
             intArrayOf(-android.R.attr.state_enabled),
-            UiUtils.addOpacity(nextDrawableOpacity, 0.5f)
+            UiUtils.addOpacity(drawableNext, 0.5f)
         )
 
         // Default
@@ -187,20 +187,20 @@ class SoundPodcastGrenadinePlayer : SoundPodcastPlayer {
             DataManager.getVectorDrawableFromResource(R.drawable.ic_skip_previous_white_24dp)
         // get a bitmap
         val bitmapPrevious = UiUtils.drawableToBitmap(previousDrawable)
-        val previousDrawableOpacity =  BitmapDrawable(resources, bitmapPrevious)
+        val drawablePrevious = BitmapDrawable(resources, bitmapPrevious)
 
         val rewindSelector = StateListDrawable()
 
         // Rewind opacity
         rewindSelector.addState(
             intArrayOf(android.R.attr.state_pressed),
-            UiUtils.addOpacity(previousDrawableOpacity, 0.5f)
+            UiUtils.addOpacity(drawablePrevious, 0.5f)
         )
 
         // Disabled
         rewindSelector.addState(
             intArrayOf(-android.R.attr.state_enabled),
-            UiUtils.addOpacity(previousDrawableOpacity, 0.5f)
+            UiUtils.addOpacity(drawablePrevious, 0.5f)
         )
 
         // Default

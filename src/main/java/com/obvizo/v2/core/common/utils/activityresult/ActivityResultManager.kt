@@ -69,8 +69,8 @@ object ActivityResultManager {
 
                 val multipleContentResultLauncher = activity.registerForActivityResult(
                     ActivityResultContracts.GetMultipleContents()
-                ) { uri ->
-                    multipleContentCallback?.invoke(uri)
+                ) { uris ->
+                    multipleContentCallback?.invoke(uris)
                 }
 
                 val cameraPictureResultLauncher = activity.registerForActivityResult(
@@ -95,8 +95,8 @@ object ActivityResultManager {
 
                 val multiplePermissionResultLauncher = activity.registerForActivityResult(
                     ActivityResultContracts.RequestMultiplePermissions()
-                ) { isSuccess ->
-                    multiplePermissionRequestCallback?.invoke(isSuccess)
+                ) { results ->
+                    multiplePermissionRequestCallback?.invoke(results)
                 }
 
                 val pickOrCaptureMediaResultLauncher = activity.registerForActivityResult(

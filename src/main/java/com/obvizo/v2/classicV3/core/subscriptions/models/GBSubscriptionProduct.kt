@@ -4,8 +4,6 @@ import org.json.JSONObject
 
 class GBSubscriptionProduct(obj: JSONObject?) {
 
-    companion object
-
     val title: String
     val description: String
     private val priceTier: String

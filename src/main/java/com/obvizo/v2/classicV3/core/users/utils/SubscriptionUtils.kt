@@ -43,7 +43,7 @@ object SubscriptionUtils {
      */
     fun getRestrictedFilteredList(itemsList: List<GBItem>?, restrictList: List<GBItem>?): List<GBItem> {
 
-        var resultItemsList = mutableListOf<GBItem>()
+        val resultItemsList = mutableListOf<GBItem>()
 
         if (itemsList.isNullOrEmpty())
             return resultItemsList

@@ -31,7 +31,7 @@ class GBWidgetPromoBannerSubscriptionIndicator(widgetItem: GBWidgetItem) :
         manageWidgetCorners(cell, uiParameters)
 
         // Background image management
-        if (params.backgroundImage != null && params.backgroundImage?.isValid == true) {
+        if (params.backgroundImage?.isValid == true) {
             // Visibility is never set back to hidden here, so this relies on cells not being
             // reused.
             cell.viewBackgroundImage?.visibility = View.VISIBLE
